@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.e;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.videoplayerx.axvideoplayer.R;
 
 import java.util.ArrayList;
@@ -38,10 +38,10 @@ public class Back_Press_More  extends AppCompatActivity {
     String TAG="Back_Press_More";
     public void loadMoreApps() {
         refreshLayout.setRefreshing(true);
-        l jsonObjReq = new l(1,
-                "http://203.0.113.10/static_store/service/more_app_by_id", new p.b<String>() {
+        StringRequest jsonObjReq = new StringRequest(1,
+                appPrefs.getStoreServer() + "/static_store/service/more_app_by_id", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(TAG, response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -78,21 +78,21 @@ public class Back_Press_More  extends AppCompatActivity {
 
                 refreshLayout.setRefreshing(false);
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, error.toString());
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("app_id", appPrefs.getValue(AdPrefs.MORE_APP_ID));
                 return params;
             }
         };
-        jsonObjReq.a(new e(5000, 1, 1.0f));
-        m.a(this).a(jsonObjReq);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(jsonObjReq);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class Back_Press_More  extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycle_ad);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
         gridLayoutManager = new GridLayoutManager(this, 3);
-        gridLayoutManager.b(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(gridLayoutManager);

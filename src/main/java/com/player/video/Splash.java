@@ -12,15 +12,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.l;
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.j;
-import com.a.a.p;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.m;
@@ -67,9 +70,9 @@ public class Splash extends AppCompatActivity {
     }
 
     public void fetchAdConfig() {
-        l jsonObjReq = new l("http://203.0.113.10/game_store/service/ads/641", new p.b<String>() {
+        StringRequest jsonObjReq = new StringRequest(adPrefs.getStoreServer() + "/game_store/service/ads/641", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(TAG, response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -104,27 +107,27 @@ public class Splash extends AppCompatActivity {
                 startActivity(i);
                 finish();
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
-                if (error instanceof j) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof NetworkError) {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof a_2) {
+                } else if (error instanceof AuthFailureError) {
                     // No dialog for this error.
-                } else if (error instanceof com.a.a.m) {
+                } else if (error instanceof ParseError) {
                     // No dialog for this error.
-                } else if (error instanceof com.a.a.l) {
+                } else if (error instanceof NoConnectionError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
                 }
-                v.b(TAG, "Error: " + error.getMessage());
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });
-        jsonObjReq.a(new e(10000, 1, 1.0f));
-        com.a.a.a.m.a(this).a(jsonObjReq);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(jsonObjReq);
     }
 
     @Override

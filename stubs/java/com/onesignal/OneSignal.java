@@ -1,0 +1,26 @@
+// Stand-in for the OneSignal push SDK: no push service here, init registers nothing.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+    public enum OSInFocusDisplayOption { Notification }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            return this;
+        }
+
+        /** The app calls it by this shrunken name. */
+        public Builder a(boolean value) {
+            return this;
+        }
+
+        public void init() {
+        }
+    }
+}
