@@ -15,7 +15,6 @@ public class OneSignal {
             return this;
         }
 
-        /** The app calls it by this shrunken name. */
         public Builder a(boolean value) {
             return this;
         }
