@@ -41,9 +41,7 @@ public class ShowFolder extends AppCompatActivity {
 
     private void checkPermissionsAndLoad() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         } else {
             Log.e("Else", "Else");
             loadFolders();
@@ -79,7 +77,7 @@ public class ShowFolder extends AppCompatActivity {
 
             String absolutePathOfVideo = cursor.getString(column_index_data);
             Log.e("Column", absolutePathOfVideo);
-            Log.e("Folder", cursor.getString(column_index_folder_name));
+            Log.e("Folder", String.valueOf(cursor.getString(column_index_folder_name)));
             Log.e("column_id", cursor.getString(column_id));
             Log.e("thum", cursor.getString(thum));
             String filename = absolutePathOfVideo.substring(absolutePathOfVideo.lastIndexOf("/") + 1);

@@ -94,7 +94,10 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void asksForStorageWithoutItAndListsEachFolderOnceGranted() {
+    public void asksForStorageWithoutItEvenAfterARefusalAndListsEachFolderOnceGranted() {
+        for (String permission : STORAGE) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         ShowFolder showFolder = Robolectric.buildActivity(ShowFolder.class).setup().get();
         assertEquals(100, shadowOf(showFolder).getLastRequestedPermission().requestCode);
         assertTrue(showFolder.folderNames.isEmpty());
