@@ -115,9 +115,9 @@ public class Splash extends AppCompatActivity {
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof AuthFailureError) {
-                    // No dialog for this error.
+                    showErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof ParseError) {
-                    // No dialog for this error.
+                    showErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof NoConnectionError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {

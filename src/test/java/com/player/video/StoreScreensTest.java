@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.videoplayerx.axvideoplayer.R;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 import storeserver.StoreServer;
 
@@ -76,11 +79,20 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void splashShowsTheServerErrorOnNotFoundAndNotNowCloses() throws Exception {
-        adPrefs.setStoreServer(server.address() + "/nowhere");
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        dialogTitled("Server Error !").findViewById(R.id.btn_notnow).performClick();
-        assertTrue(splash.isFinishing());
+    public void splashShowsTheServerErrorOnNotFoundOrRefusedAuthAndNotNowCloses() throws Exception {
+        HttpServer denying = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        denying.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(401, 0);
+            exchange.close();
+        });
+        denying.start();
+        for (String store : new String[]{server.address() + "/nowhere", "http://127.0.0.1:" + denying.getAddress().getPort()}) {
+            adPrefs.setStoreServer(store);
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            dialogTitled("Server Error !").findViewById(R.id.btn_notnow).performClick();
+            assertTrue(splash.isFinishing());
+        }
+        denying.stop(0);
     }
 
     @Test
