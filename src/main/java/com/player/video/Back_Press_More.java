@@ -82,6 +82,7 @@ public class Back_Press_More  extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, error.toString());
+                refreshLayout.setRefreshing(false);
             }
         }) {
             @Override
