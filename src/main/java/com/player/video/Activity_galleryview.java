@@ -43,7 +43,7 @@ public class Activity_galleryview extends Activity {
         Log.e("filename", filename);
 
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.getVideoInfo()
                 .a(0xff_000000)
                 .a(filename)

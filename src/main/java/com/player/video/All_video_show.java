@@ -73,11 +73,11 @@ public class All_video_show extends AppCompatActivity {
 
         Log.e("VideoList", "------" + String.valueOf(files.size()));
 
-        folderNameView = (TextView) findViewById(R.id.txt_name);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        folderNameView = findViewById(R.id.txt_name);
+        backButton = findViewById(R.id.img_back);
         folderNameView.setText(folderName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(layoutManager);

@@ -108,8 +108,8 @@ public class Back_Press_More  extends AppCompatActivity {
 
         appPrefs = new AdPrefs(this);
         moreApps = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_ad);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        recyclerView = findViewById(R.id.recycle_ad);
+        refreshLayout = findViewById(R.id.swipeToRefresh);
         gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);

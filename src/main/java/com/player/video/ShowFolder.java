@@ -124,7 +124,7 @@ public class ShowFolder extends AppCompatActivity {
 
         backButton = findViewById(R.id.img_img);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         bannerContainer=findViewById(R.id.banner_container);
         adPrefs=new AdPrefs(this);

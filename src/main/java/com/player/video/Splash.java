@@ -39,10 +39,10 @@ public class Splash extends AppCompatActivity {
 
     public void showErrorDialog(String title, String msg) {
         View dialogView = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
-        TextView btnYes = (TextView) dialogView.findViewById(R.id.btn_retry);
-        TextView btnNo = (TextView) dialogView.findViewById(R.id.btn_notnow);
-        TextView txt_title = (TextView) dialogView.findViewById(R.id.txt_title);
-        TextView txt_msg = (TextView) dialogView.findViewById(R.id.txt_msg);
+        TextView btnYes = dialogView.findViewById(R.id.btn_retry);
+        TextView btnNo = dialogView.findViewById(R.id.btn_notnow);
+        TextView txt_title = dialogView.findViewById(R.id.txt_title);
+        TextView txt_msg = dialogView.findViewById(R.id.txt_msg);
 
         txt_title.setText(title);
         txt_msg.setText(msg);
