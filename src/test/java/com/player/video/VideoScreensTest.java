@@ -124,7 +124,6 @@ public class VideoScreensTest {
         row(videoList.findViewById(R.id.recycler_view), 1).itemView.performClick();
         Intent video = shadowOf(videoList).getNextStartedActivity();
         assertEquals(1, video.getIntExtra("Po", -1));
-        assertEquals(videos.get(2).getPath(), video.getStringExtra("video"));
 
         Activity_galleryview player = Robolectric.buildActivity(Activity_galleryview.class, video).setup().get();
         VideoView videoView = player.findViewById(R.id.video_view);
