@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.videoplayerx.axvideoplayer.R;
 
 import java.util.ArrayList;
@@ -49,12 +50,12 @@ public class ShowFolder extends AppCompatActivity {
     }
 
     public void loadAdMobBanner(String adS) {
-        com.google.android.gms.ads.a.e adView;
-        adView = new com.google.android.gms.ads.a.e(this);
-        adView.setAdSizes(f_2.a);
+        PublisherAdView adView;
+        adView = new PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adS);
-        com.google.android.gms.ads.a.d adRequest = new com.google.android.gms.ads.a.d.a().a();
-        adView.a(adRequest);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 

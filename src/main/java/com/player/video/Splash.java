@@ -26,7 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.MobileAds;
 import com.videoplayerx.axvideoplayer.R;
 
 import org.json.JSONException;
@@ -94,7 +94,7 @@ public class Splash extends AppCompatActivity {
                     adPrefs.setAdsStatus(Integer.parseInt(ads_status));
                     adPrefs.saveAdIds(g_app_id, banner, interstrial, gl_native_key, fb_banner, fb_interstrial, fb_native_key, more_app_id);
                     if (ads_status.equals("0")) {//GoogleAdmob
-                        m.a(Splash.this, g_app_id);
+                        MobileAds.initialize(Splash.this, g_app_id);
                         AdMobInterstitialManager.getInstance().loadInterstitial(Splash.this);
                     } else {//Facebook
                         FacebookInterstitialManager.getInstance().loadInterstitial(Splash.this);
