@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /* OneSignal Init */
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).init();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         startButton = findViewById(R.id.iv_start);
         rateButton = findViewById(R.id.iv_rate);
         shareButton = findViewById(R.id.iv_Share);
