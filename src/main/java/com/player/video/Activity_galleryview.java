@@ -1,6 +1,7 @@
 package com.player.video;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -45,13 +46,13 @@ public class Activity_galleryview extends Activity {
 
         videoView = findViewById(R.id.video_view);
         videoView.getVideoInfo()
-                .a(0xff_000000)
-                .a(filename)
-                .a(true)
-                .b(true);
+                .setBgColor(Color.BLACK)
+                .setTitle(filename)
+                .setShowTopBar(true)
+                .setPortraitWhenFullScreen(true);
 
 
-        videoView.a(currentUrl).getPlayer().start();
+        videoView.setVideoPath(currentUrl).getPlayer().start();
 
 
     }

@@ -1,4 +1,4 @@
-// Stand-in for GiraffePlayer2's VideoView, members by the shrunken names the app calls: Android's VideoView plays.
+// Stand-in for GiraffePlayer2's VideoView: Android's VideoView plays.
 package tcking.github.com.giraffeplayer2;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public class VideoView extends FrameLayout {
         return videoInfo;
     }
 
-    public VideoView a(String path) {
+    public VideoView setVideoPath(String path) {
         player.setVideoPath(path);
         return this;
     }
@@ -36,21 +36,21 @@ public class VideoView extends FrameLayout {
     }
 
     public class VideoInfo {
-        public VideoInfo a(int color) {
+        public VideoInfo setBgColor(int color) {
             setBackgroundColor(color);
             return this;
         }
 
-        public VideoInfo a(String text) {
+        public VideoInfo setTitle(String text) {
             title.setText(text);
             return this;
         }
 
-        public VideoInfo a(boolean value) {
+        public VideoInfo setShowTopBar(boolean show) {
             return this;
         }
 
-        public VideoInfo b(boolean value) {
+        public VideoInfo setPortraitWhenFullScreen(boolean portrait) {
             return this;
         }
     }
