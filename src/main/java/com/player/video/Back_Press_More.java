@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ public class Back_Press_More  extends AppCompatActivity {
     String TAG="Back_Press_More";
     public void loadMoreApps() {
         refreshLayout.setRefreshing(true);
-        StringRequest jsonObjReq = new StringRequest(1,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 appPrefs.getStoreServer() + "/static_store/service/more_app_by_id", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
